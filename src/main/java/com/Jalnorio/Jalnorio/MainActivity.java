@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.Jalnorio.Jalnorio.ad.AdMod;
 import com.Jalnorio.Jalnorio.ad.AdModFacebook;
@@ -53,6 +54,7 @@ public class MainActivity extends AppCompatActivity {
     String mDescriptionLong;
 
     private RequestQueue mRequestQueue;
+    private boolean mHitsLoaded = false;
 
 
     /**
@@ -66,7 +68,8 @@ public class MainActivity extends AppCompatActivity {
 
         mRequestQueue = Volley.newRequestQueue(this);
         // The request is asynchronous, so items are appended to mRecyclerViewItems whenever the
-        // response arrives, possibly after the menu is already on screen.
+        // response arrives, possibly after the menu is already on screen; onResponse then tells
+        // the menu's adapter.
         parseJSON();
 
         MobileAds.initialize(this,Constant.admob_id);
@@ -143,19 +146,21 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Spreads the loaded ads across the list, starting at position 0. With 10 items and 3 ads, the
-     * step is 10/3+1 = 4, so ads go in at positions 0, 4 and 8 of the growing list. Without any
-     * loaded ad it returns without showing the menu.
+     * step is 10/3+1 = 4, so ads go in at positions 0, 4 and 8 of the growing list. It waits for
+     * the hits, and without any loaded ad it shows the menu without ads.
      */
     private void insertAdsInMenuItems() {
-        if (mNativeAds.size() <= 0) {
+        if (!mHitsLoaded) {
             return;
         }
 
-        int index = mRecyclerViewItems.size() / mNativeAds.size() + 1;
-        int offset = 0;
-        for (UnifiedNativeAd ad : mNativeAds) {
-            mRecyclerViewItems.add(offset, ad);
-            offset = offset + index;
+        if (mNativeAds.size() > 0) {
+            int index = mRecyclerViewItems.size() / mNativeAds.size() + 1;
+            int offset = 0;
+            for (UnifiedNativeAd ad : mNativeAds) {
+                mRecyclerViewItems.add(offset, ad);
+                offset = offset + index;
+            }
         }
         loadMenu();
     }
@@ -234,6 +239,17 @@ public class MainActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                        }
+                        mHitsLoaded = true;
+                        // With native ads on, the ads are spread once both the hits and the whole
+                        // batch of ads have arrived, whichever comes last.
+                        if (adLoader != null && !adLoader.isLoading()) {
+                            insertAdsInMenuItems();
+                        }
+                        // A menu already on screen was bound before these hits arrived.
+                        RecyclerView menu = findViewById(R.id.recycler_view);
+                        if (menu != null) {
+                            menu.getAdapter().notifyDataSetChanged();
                         }
                     }
                 }, new Response.ErrorListener() {

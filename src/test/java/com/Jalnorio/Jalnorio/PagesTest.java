@@ -39,13 +39,13 @@ public class PagesTest {
     }
 
     @Test
-    public void pageOneOpensThePromotedAppOnlyWhenEnabled() throws Exception {
+    public void pageOneOpensThePromotedAppOnlyWhenEnabled() {
         assertEquals(MoreAppActivity.class.getName(), started(pageOneAfterSplash("true")));
         assertNull(shadowOf(pageOneAfterSplash("false")).getNextStartedActivity());
     }
 
     @Test
-    public void pagesLeadToTheMenuAndBackFromItReturnsToTheOpenPage() throws Exception {
+    public void pagesLeadToTheMenuAndBackFromItReturnsToTheOpenPage() {
         PageOneActivity pageOne = pageOneAfterSplash("false");
         pageOne.findViewById(R.id.btn_next).performClick();
         assertEquals(PageOpenActivity.class.getName(), started(pageOne));

@@ -42,6 +42,16 @@ public class FirebaseDatabase {
         deliver(path, listener);
     }
 
+    void unlisten(String path, ValueEventListener listener) {
+        for (int i = 0; i < listeners.size(); i++) {
+            if (listeners.get(i) == listener && listenedPaths.get(i).equals(path)) {
+                listeners.remove(i);
+                listenedPaths.remove(i);
+                return;
+            }
+        }
+    }
+
     /** Stores a copy of value (null removes) and tells every listener at, above or below path. */
     @SuppressWarnings("unchecked")
     void set(String path, Object value) {
@@ -76,7 +86,7 @@ public class FirebaseDatabase {
     }
 
     /** Like the real client, the value reaches the listener on the main thread, never inside the call. */
-    private void deliver(String path, ValueEventListener listener) {
+    void deliver(String path, ValueEventListener listener) {
         mainHandler.post(() -> listener.onDataChange(new DataSnapshot(get(path))));
     }
 

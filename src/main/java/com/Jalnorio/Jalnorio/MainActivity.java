@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
@@ -147,7 +148,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Spreads the loaded ads across the list, starting at position 0. With 10 items and 3 ads, the
      * step is 10/3+1 = 4, so ads go in at positions 0, 4 and 8 of the growing list. It waits for
-     * the hits, and without any loaded ad it shows the menu without ads.
+     * the menu request, and without any loaded ad it shows the menu without ads.
      */
     private void insertAdsInMenuItems() {
         if (!mHitsLoaded) {
@@ -256,6 +257,12 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                Toast.makeText(MainActivity.this, "The menu failed to load.", Toast.LENGTH_SHORT).show();
+                // The request is over, so waiting native ads are shown without the hits.
+                mHitsLoaded = true;
+                if (adLoader != null && !adLoader.isLoading()) {
+                    insertAdsInMenuItems();
+                }
             }
         });
 

@@ -71,10 +71,10 @@ public class MoreAppActivity extends AppCompatActivity {
         mTextClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // A new listener is registered on every tap. The stored counter is the current
+                // Every tap reads the value once. The stored counter is the current
                 // database value plus one: "41" stores 42. A value that is not numeric throws
                 // NumberFormatException inside the callback.
-                myRef.child("AdClose").addValueEventListener(new ValueEventListener() {
+                myRef.child("AdClose").addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         String get_key_close = dataSnapshot.getValue(String.class);
@@ -109,7 +109,7 @@ public class MoreAppActivity extends AppCompatActivity {
         myRef = databaseReference.child("ads");
 
         // The view counter is bumped only after a non-null logo URL arrives. Each later change to
-        // the logo registers one more AdView listener.
+        // the logo reads the AdView value once more.
         myRef.child("logo").addValueEventListener(new ValueEventListener(){
             @Override
             public void onDataChange(DataSnapshot dataSnapshot){
@@ -120,7 +120,7 @@ public class MoreAppActivity extends AppCompatActivity {
                             .load(link)
                             .into(mImageLogo);
 
-                    myRef.child("AdView").addValueEventListener(new ValueEventListener() {
+                    myRef.child("AdView").addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot snapshot) {
                             String get_key_view = snapshot.getValue(String.class);
@@ -282,7 +282,7 @@ public class MoreAppActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // A tap before the link has arrived does nothing, and no install is counted.
                 if (appLink != null) {
-                        myRef.child("AdInstall").addValueEventListener(new ValueEventListener() {
+                        myRef.child("AdInstall").addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                                 String get_key_view = dataSnapshot.getValue(String.class);

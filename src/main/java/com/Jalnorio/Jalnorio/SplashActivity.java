@@ -36,6 +36,11 @@ public class SplashActivity extends Activity{
     public DatabaseReference myRef;
     private FirebaseAuth mAuth;
     private FirebaseAuth.AuthStateListener mAuthListener;
+    private ValueEventListener enabledListener;
+    private ValueEventListener admobListener;
+    private ValueEventListener facebookListener;
+    private ValueEventListener adsOnListener;
+    private ValueEventListener utilsListener;
 
 
     /**
@@ -71,7 +76,7 @@ public class SplashActivity extends Activity{
 
         // Only the exact strings "true" or "false" update the "first" flag. A null or any other
         // value leaves the previously stored flag unchanged.
-        myRef.child("enabled").addValueEventListener(new ValueEventListener() {
+        enabledListener = myRef.child("enabled").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -147,6 +152,17 @@ public class SplashActivity extends Activity{
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The value listeners would otherwise outlive the splash and run loadComplet again.
+        databaseReference.child("ads").child("enabled").removeEventListener(enabledListener);
+        myRef.child("admob").removeEventListener(admobListener);
+        myRef.child("facebook").removeEventListener(facebookListener);
+        myRef.child("ads_on").removeEventListener(adsOnListener);
+        myRef.child("utils").removeEventListener(utilsListener);
+    }
+
     private void getData() {
 
         firebaseDatabase = FirebaseDatabase.getInstance();
@@ -155,7 +171,7 @@ public class SplashActivity extends Activity{
         // is unaffected.
         myRef = databaseReference.child("config");
 
-        myRef.child("admob").addValueEventListener(new ValueEventListener(){
+        admobListener = myRef.child("admob").addValueEventListener(new ValueEventListener(){
             @Override
             public void onDataChange(DataSnapshot dataSnapshot){
 
@@ -182,11 +198,12 @@ public class SplashActivity extends Activity{
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                Toast.makeText(SplashActivity.this, "Settings failed to load.", Toast.LENGTH_SHORT).show();
+                loadComplet();
             }
         });
 
-        myRef.child("facebook").addValueEventListener(new ValueEventListener(){
+        facebookListener = myRef.child("facebook").addValueEventListener(new ValueEventListener(){
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot){
@@ -209,13 +226,14 @@ public class SplashActivity extends Activity{
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                Toast.makeText(SplashActivity.this, "Settings failed to load.", Toast.LENGTH_SHORT).show();
+                loadComplet();
             }
         });
 
         // This group needs all seventeen fields, including the nested unity_ads and appnext_ads
         // children, before anything is copied.
-        myRef.child("ads_on").addValueEventListener(new ValueEventListener(){
+        adsOnListener = myRef.child("ads_on").addValueEventListener(new ValueEventListener(){
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot){
@@ -273,11 +291,12 @@ public class SplashActivity extends Activity{
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                Toast.makeText(SplashActivity.this, "Settings failed to load.", Toast.LENGTH_SHORT).show();
+                loadComplet();
             }
         });
 
-        myRef.child("utils").addValueEventListener(new ValueEventListener(){
+        utilsListener = myRef.child("utils").addValueEventListener(new ValueEventListener(){
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot){
@@ -294,15 +313,16 @@ public class SplashActivity extends Activity{
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                Toast.makeText(SplashActivity.this, "Settings failed to load.", Toast.LENGTH_SHORT).show();
+                loadComplet();
             }
         });
 
     }
 
     /**
-     * This is called each time a group arrives complete. If no group ever arrives complete, it is
-     * never called and the splash stays open.
+     * This is called each time a group arrives complete or fails to load. If no group ever does,
+     * it is never called and the splash stays open.
      */
     private void loadComplet() {
         // All four groups are present, so the app moves to the first page.
@@ -313,8 +333,8 @@ public class SplashActivity extends Activity{
         }else{
             // Each call that finds a group still missing posts another finish() 6000 ms later. If
             // the remaining groups have not arrived by then, the splash closes without starting
-            // PageOneActivity. The value listeners stay attached, so a later change to any group
-            // calls this method again.
+            // PageOneActivity. The value listeners stay attached until the splash is destroyed, so
+            // a later change to any group calls this method again.
             new Handler().postDelayed(new Runnable() {
 
                 @Override

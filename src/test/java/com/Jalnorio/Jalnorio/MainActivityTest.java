@@ -134,6 +134,11 @@ public class MainActivityTest {
         activity = menu("1", 10);
         shownMenu(activity, 10);
         assertEquals(10, activity.getRecyclerViewItems().size());
+
+        // With no network neither the ads nor the menu load; the loading screen still gives way.
+        Constant.url_json_post = "http://127.0.0.1:1/menu.json";
+        MainActivity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> offline.findViewById(R.id.recycler_view) != null);
     }
 
     private static String banner(MainActivity activity, int layout) throws InterruptedException {

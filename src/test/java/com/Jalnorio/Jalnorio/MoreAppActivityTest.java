@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.widget.TextView;
 
@@ -22,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoreAppActivityTest {
@@ -71,6 +75,19 @@ public class MoreAppActivityTest {
                 shadowOf(activity).getNextStartedActivity().getDataString());
         activity.findViewById(R.id.text_close).performClick();
         assertTrue(activity.isFinishing());
+        shadowOf(getMainLooper()).idle();
+
+        // The counters are read once a view, tap and close: later changes to them store nothing.
+        SharedPreferences prefs = activity.getSharedPreferences(MoreAppActivity.SHARED_ADS, 0);
+        Map<String, String> later = new HashMap<>();
+        for (String key : new String[] {"AdView", "AdInstall", "AdClose"}) {
+            later.put(key, "9");
+        }
+        FirebaseDatabase.getInstance().getReference().child("Users").child(uid).setValue(later);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, prefs.getInt("AdView", 0));
+        assertEquals(1, prefs.getInt("AdInstall", 0));
+        assertEquals(5, prefs.getInt("AdClose", 0));
     }
 
     @Test

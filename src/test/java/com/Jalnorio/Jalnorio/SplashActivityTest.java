@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -26,7 +27,8 @@ public class SplashActivityTest {
     public void completeConfigIsCopiedAndOpensPageOne() throws Exception {
         AppStart.loadDatabase(AppStart.sample("database.json", "http://127.0.0.1:1"));
 
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = controller.get();
         shadowOf(getMainLooper()).idle();
 
         assertEquals("V1.0", ((TextView) splash.findViewById(R.id.Version)).getText().toString());
@@ -40,6 +42,12 @@ public class SplashActivityTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(PageOneActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+
+        // Once the splash is gone, a later change to a group opens no second first page.
+        controller.pause().stop().destroy();
+        FirebaseDatabase.getInstance().getReference().child("config/utils/url_json").setValue("http://127.0.0.1:1/other.json");
+        shadowOf(getMainLooper()).idle();
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test

@@ -55,7 +55,7 @@ public class MainActivity extends AppCompatActivity {
     String mDescriptionLong;
 
     private RequestQueue mRequestQueue;
-    private boolean mHitsLoaded = false;
+    private boolean mMenuRequestDone = false;
 
 
     /**
@@ -151,7 +151,7 @@ public class MainActivity extends AppCompatActivity {
      * the menu request, and without any loaded ad it shows the menu without ads.
      */
     private void insertAdsInMenuItems() {
-        if (!mHitsLoaded) {
+        if (!mMenuRequestDone) {
             return;
         }
 
@@ -241,7 +241,7 @@ public class MainActivity extends AppCompatActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        mHitsLoaded = true;
+                        mMenuRequestDone = true;
                         // With native ads on, the ads are spread once both the hits and the whole
                         // batch of ads have arrived, whichever comes last.
                         if (adLoader != null && !adLoader.isLoading()) {
@@ -259,7 +259,7 @@ public class MainActivity extends AppCompatActivity {
                 error.printStackTrace();
                 Toast.makeText(MainActivity.this, "The menu failed to load.", Toast.LENGTH_SHORT).show();
                 // The request is over, so waiting native ads are shown without the hits.
-                mHitsLoaded = true;
+                mMenuRequestDone = true;
                 if (adLoader != null && !adLoader.isLoading()) {
                     insertAdsInMenuItems();
                 }

@@ -47,10 +47,10 @@ public class SplashActivity extends Activity{
      * Each flag turns true once its group arrives with every field non-null. loadComplet needs all
      * four.
      */
-    private boolean uploadTrueFb = false;
-    private boolean uploadTrueAdmob = false;
-    private boolean uploadTrueAds = false;
-    private boolean uploadTrueUtils = false;
+    private boolean fbLoaded = false;
+    private boolean admobLoaded = false;
+    private boolean adsOnLoaded = false;
+    private boolean utilsLoaded = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,15 +80,15 @@ public class SplashActivity extends Activity{
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
-                String getValue = dataSnapshot.getValue(String.class);
+                String enabled = dataSnapshot.getValue(String.class);
                 SharedPreferences pref = getSharedPreferences(MoreAppActivity.SHARED_ADS, MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
 
-                if (getValue != null) {
-                    if (getValue.equals("true")) {
+                if (enabled != null) {
+                    if (enabled.equals("true")) {
                         editor.putBoolean("first", true);
                         editor.apply();
-                    } else if (getValue.equals("false")) {
+                    } else if (enabled.equals("false")) {
                         editor.putBoolean("first", false);
                         editor.apply();
                     }
@@ -190,7 +190,7 @@ public class SplashActivity extends Activity{
                     Constant.admob_interstital_ad_id =admob_id_interstital;
                     Constant.admob_native_ad_id =admob_id_native;
                     Constant.admob_video_ad_id =admob_id_video;
-                    uploadTrueAdmob = true;
+                    admobLoaded = true;
                     loadComplet();
                 }
 
@@ -218,7 +218,7 @@ public class SplashActivity extends Activity{
                     Constant.fb_interstital_ad_id =facebook_id_interstital;
                     Constant.fb_native =facebook_id_native;
                     Constant.fb_video_ad_id =facebook_id_video;
-                    uploadTrueFb = true;
+                    fbLoaded = true;
                     loadComplet();
                 }
 
@@ -284,7 +284,7 @@ public class SplashActivity extends Activity{
                     Constant.banner_id_appnext = banner_id_appnext;
                     Constant.interstitial_id_appnext = interstitial_id_appnext;
 
-                    uploadTrueAds = true;
+                    adsOnLoaded = true;
                     loadComplet();
                 }
             }
@@ -305,7 +305,7 @@ public class SplashActivity extends Activity{
 
                 if(url_json!=null) {
                     Constant.url_json_post = url_json;
-                    uploadTrueUtils = true;
+                    utilsLoaded = true;
                     loadComplet();
                 }
 
@@ -326,7 +326,7 @@ public class SplashActivity extends Activity{
      */
     private void loadComplet() {
         // All four groups are present, so the app moves to the first page.
-        if(uploadTrueAdmob && uploadTrueAds && uploadTrueFb && uploadTrueUtils == true) {
+        if(admobLoaded && adsOnLoaded && fbLoaded && utilsLoaded) {
             Intent intent = new Intent(SplashActivity.this, PageOneActivity.class);
             startActivity(intent);
             finish(); // so the splash page can't be reached with back

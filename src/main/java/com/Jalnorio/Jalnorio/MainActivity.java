@@ -75,8 +75,6 @@ public class MainActivity extends AppCompatActivity {
 
         MobileAds.initialize(this,Constant.admob_id);
 
-        mRequestQueue = Volley.newRequestQueue(this);
-
         // On recreation the fragment manager restores fragments itself, so fragments are added and
         // ads requested only on first creation.
         if (savedInstanceState == null) {
@@ -114,11 +112,11 @@ public class MainActivity extends AppCompatActivity {
                     break;
                 case "13":
                 case "03":
-                    showNativeAdsUnity();
+                    showBannerAdUnity();
                     break;
                 case "14":
                 case "04":
-                    showNativeAdsUnity();
+                    showBannerAdUnity();
                     break;
                 default:
                     break;
@@ -305,10 +303,10 @@ public class MainActivity extends AppCompatActivity {
                         LoadBannerAdFb();
                         break;
                     case "3":
-                        showNativeAdsUnity();
+                        showBannerAdUnity();
                         break;
                     case "4":
-                        showNativeAdsUnity();
+                        showBannerAdUnity();
                         break;
                 }
             }
@@ -362,10 +360,10 @@ public class MainActivity extends AppCompatActivity {
                         LoadBannerAdFb();
                         break;
                     case "3":
-                        showNativeAdsUnity();
+                        showBannerAdUnity();
                         break;
                     case "4":
-                        showNativeAdsUnity();
+                        showBannerAdUnity();
                         break;
                 }
             }
@@ -391,10 +389,9 @@ public class MainActivity extends AppCompatActivity {
         public void onUnityBannerLoaded(String s, View view) {
             // Removing the view first keeps the same view from being added to banner_ads_view
             // twice.
-            ViewGroup layoutVisibility = (ViewGroup) findViewById(R.id.banner_ads_view);
-            layoutVisibility.removeView(view);
-            ViewGroup showad = (ViewGroup) findViewById(R.id.banner_ads_view);
-            showad.addView(view);
+            ViewGroup bannerAdsView = findViewById(R.id.banner_ads_view);
+            bannerAdsView.removeView(view);
+            bannerAdsView.addView(view);
         }
 
         @Override
@@ -430,10 +427,10 @@ public class MainActivity extends AppCompatActivity {
                     LoadBannerAdFb();
                     break;
                 case "3":
-                    showNativeAdsUnity();
+                    showBannerAdUnity();
                     break;
                 case "4":
-                    showNativeAdsUnity();
+                    showBannerAdUnity();
                     break;
             }
         }
@@ -444,9 +441,9 @@ public class MainActivity extends AppCompatActivity {
      * Registers the listener after the load call, so that listener only receives events delivered
      * after registration.
      */
-    private void showNativeAdsUnity() {
+    private void showBannerAdUnity() {
         UnityBanners.loadBanner(this, Constant.banner_id_unity);
-        UnityBanners.setBannerListener(new MainActivity.UnityBannerListener());
+        UnityBanners.setBannerListener(new UnityBannerListener());
     }
 
 }

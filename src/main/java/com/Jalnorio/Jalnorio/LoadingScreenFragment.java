@@ -16,7 +16,6 @@ public class LoadingScreenFragment extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager attaches the view itself.
-        View view =  inflater.inflate(R.layout.fragment_loading_screen, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_loading_screen, container, false);
     }
 }

@@ -66,8 +66,8 @@ public class RecyclerViewFragment extends Fragment implements RecyclerViewAdapte
         RecyclerView mRecyclerView = view.findViewById(R.id.recycler_view);
         mRecyclerView.setHasFixedSize(true);
 
-        RecyclerView.LayoutManager mLayouManager = new LinearLayoutManager(getContext());
-        mRecyclerView.setLayoutManager(mLayouManager);
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getContext());
+        mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerViewAdapter = new RecyclerViewAdapter(getActivity(), mRecyclerViewItems);
         mRecyclerView.setAdapter(mRecyclerViewAdapter);
         mRecyclerViewAdapter.setOnItemClickListener(RecyclerViewFragment.this);
@@ -96,7 +96,7 @@ public class RecyclerViewFragment extends Fragment implements RecyclerViewAdapte
 
     public void openDialog() {
         mDialog.setContentView(R.layout.dialog_watch_ads);
-        Button watch_button = (Button)  mDialog.findViewById(R.id.btn_watching);
+        Button watch_button = mDialog.findViewById(R.id.btn_watching);
         watch_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -104,9 +104,6 @@ public class MoreAppActivity extends AppCompatActivity {
         btnInstall = findViewById(R.id.btn_install);
 
         // Read the ad content from the database
-        firebaseDatabase = FirebaseDatabase.getInstance();
-        databaseReference = firebaseDatabase.getReference();
-        myRef = databaseReference.child("ads");
 
         // The view counter is bumped only after a non-null logo URL arrives. Each later change to
         // the logo reads the AdView value once more.
@@ -285,11 +282,11 @@ public class MoreAppActivity extends AppCompatActivity {
                         myRef.child("AdInstall").addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                                String get_key_view = dataSnapshot.getValue(String.class);
+                                String get_key_install = dataSnapshot.getValue(String.class);
 
-                                if (get_key_view!=null){
-                                    int view = Integer.parseInt(get_key_view);
-                                    editor.putInt("AdInstall", view+1);
+                                if (get_key_install!=null){
+                                    int install = Integer.parseInt(get_key_install);
+                                    editor.putInt("AdInstall", install+1);
                                     editor.apply();
                                 }
 
@@ -328,7 +325,6 @@ public class MoreAppActivity extends AppCompatActivity {
 
         mAuth = FirebaseAuth.getInstance();
         FirebaseDatabase mFirebaseInstance = FirebaseDatabase.getInstance();
-        mAuth = FirebaseAuth.getInstance();
 
         // no signed-in user (e.g. anonymous sign-in failed): nothing to upload
         if (mAuth.getCurrentUser() == null) {

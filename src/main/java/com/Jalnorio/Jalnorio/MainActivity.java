@@ -165,6 +165,18 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
+     * Ends the wait for the menu request, whether it succeeded or failed. With native ads on, the
+     * ads are spread once both the hits and the whole batch of ads have arrived, whichever comes
+     * last.
+     */
+    private void menuRequestDone() {
+        mMenuRequestDone = true;
+        if (adLoader != null && !adLoader.isLoading()) {
+            insertAdsInMenuItems();
+        }
+    }
+
+    /**
      * Requires number_of_native_on_page4 to be a decimal integer; otherwise Integer.parseInt
      * throws before any request is made.
      */
@@ -239,12 +251,7 @@ public class MainActivity extends AppCompatActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        mMenuRequestDone = true;
-                        // With native ads on, the ads are spread once both the hits and the whole
-                        // batch of ads have arrived, whichever comes last.
-                        if (adLoader != null && !adLoader.isLoading()) {
-                            insertAdsInMenuItems();
-                        }
+                        menuRequestDone();
                         // A menu already on screen was bound before these hits arrived.
                         RecyclerView menu = findViewById(R.id.recycler_view);
                         if (menu != null) {
@@ -257,10 +264,7 @@ public class MainActivity extends AppCompatActivity {
                 error.printStackTrace();
                 Toast.makeText(MainActivity.this, "The menu failed to load.", Toast.LENGTH_SHORT).show();
                 // The request is over, so waiting native ads are shown without the hits.
-                mMenuRequestDone = true;
-                if (adLoader != null && !adLoader.isLoading()) {
-                    insertAdsInMenuItems();
-                }
+                menuRequestDone();
             }
         });
 

@@ -198,8 +198,7 @@ public class SplashActivity extends Activity{
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                Toast.makeText(SplashActivity.this, "Settings failed to load.", Toast.LENGTH_SHORT).show();
-                loadComplet();
+                loadFailed();
             }
         });
 
@@ -226,8 +225,7 @@ public class SplashActivity extends Activity{
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                Toast.makeText(SplashActivity.this, "Settings failed to load.", Toast.LENGTH_SHORT).show();
-                loadComplet();
+                loadFailed();
             }
         });
 
@@ -291,8 +289,7 @@ public class SplashActivity extends Activity{
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                Toast.makeText(SplashActivity.this, "Settings failed to load.", Toast.LENGTH_SHORT).show();
-                loadComplet();
+                loadFailed();
             }
         });
 
@@ -313,11 +310,18 @@ public class SplashActivity extends Activity{
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                Toast.makeText(SplashActivity.this, "Settings failed to load.", Toast.LENGTH_SHORT).show();
-                loadComplet();
+                loadFailed();
             }
         });
 
+    }
+
+    /**
+     * A group that cannot be read still lets loadComplet close the splash after 6 s.
+     */
+    private void loadFailed() {
+        Toast.makeText(SplashActivity.this, "Settings failed to load.", Toast.LENGTH_SHORT).show();
+        loadComplet();
     }
 
     /**
